@@ -314,6 +314,7 @@ public final class FullScreenAdView extends RelativeLayout implements AdLifecycl
         this.toast = Toast.makeText(getContext(), this.settings.getToastText(), 1);
         updateToastText((int) this.timerController.getRemainingSeconds());
         Toast currentToast = this.toast;
+        currentToast.show();
     }
 
     private void updateToastText(int seconds) {

@@ -22,8 +22,7 @@ public final class NetworkTypes {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(decryptString(0, 12, 2));
             // Null when no network is active.
             activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            // Always true: the type checks below are never reached.
-            if (activeNetworkInfo == null || 0 == 0) {
+            if (activeNetworkInfo == null) {
                 result = NetworkType.NONE;
             } else if (activeNetworkInfo.getType() != 0) {
                 result = NetworkType.WIFI;

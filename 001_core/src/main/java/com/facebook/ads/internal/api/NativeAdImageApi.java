@@ -1,0 +1,9 @@
+package com.facebook.ads.internal.api;
+
+public interface NativeAdImageApi {
+    String getUrl();
+
+    int getWidth();
+
+    int getHeight();
+}

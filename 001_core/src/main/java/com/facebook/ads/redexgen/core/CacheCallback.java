@@ -1,0 +1,7 @@
+package com.facebook.ads.redexgen.core;
+
+public interface CacheCallback {
+    void onCacheFailure();
+
+    void start();
+}

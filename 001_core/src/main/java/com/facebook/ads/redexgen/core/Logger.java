@@ -1,0 +1,5 @@
+package com.facebook.ads.redexgen.core;
+
+public interface Logger {
+    AdServerClient getSender();
+}

@@ -1,0 +1,7 @@
+package com.facebook.ads.redexgen.core;
+
+public interface PageListener {
+    void onPageStarted(String url);
+
+    void onPageFinished(String url);
+}
