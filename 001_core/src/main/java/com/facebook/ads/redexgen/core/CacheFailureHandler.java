@@ -10,12 +10,12 @@ import java.util.Arrays;
  */
 public final class CacheFailureHandler implements CacheCallback {
     public final AdLoader session;
-    public final AdResponse callback;
+    public final AdResponse response;
     public final boolean shouldStartAd;
 
     public CacheFailureHandler(AdLoader adSession, AdResponse response, boolean autoShow) {
         this.session = adSession;
-        this.callback = response;
+        this.response = response;
         this.shouldStartAd = autoShow;
     }
 
@@ -27,19 +27,19 @@ public final class CacheFailureHandler implements CacheCallback {
             this.session.pendingResponse.release();
             this.session.pendingResponse = null;
         }
-        AdErrorType adErrorTypeCacheFailureError = AdErrorType.CACHE_FAILURE_ERROR;
+        AdErrorType errorType = AdErrorType.CACHE_FAILURE_ERROR;
 
         String logMessage = decryptString(0, 27, 126);
-        AdLoader.getReporter(this.session).getEventLogger().logError(AdCacheKey.create(AdLoader.getAdUnitId(this.session)), adErrorTypeCacheFailureError.getErrorCode(), logMessage);
+        AdLoader.getReporter(this.session).getEventLogger().logError(AdCacheKey.create(AdLoader.getAdUnitId(this.session)), errorType.getErrorCode(), logMessage);
         if (AdLoader.getListener(this.session) != null) {
-            AdLoader.getListener(this.session).onAdError(AdError.create(adErrorTypeCacheFailureError, logMessage));
+            AdLoader.getListener(this.session).onAdError(AdError.create(errorType, logMessage));
         }
     }
 
     @Override
     public final void start() {
         // Stored first, so listener callbacks below can already reach the new response.
-        this.session.pendingResponse = this.callback;
+        this.session.pendingResponse = this.response;
         if (this.shouldStartAd) {
             if (AdLoader.getCacheTask(this.session) != null) {
                 AdLoader.getCacheTask(this.session).cancel();

@@ -46,31 +46,30 @@ public final class PageLoadClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // After the listener has been collected, page events are silently dropped.
         if (this.listenerRef.get() != null) {
-            this.listenerRef.get().onPageFinished(str);
+            this.listenerRef.get().onPageFinished(url);
         }
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         if (this.listenerRef.get() != null) {
-            this.listenerRef.get().onPageStarted(str);
+            this.listenerRef.get().onPageStarted(url);
         }
     }
 
     @Override // android.webkit.WebViewClient
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        Uri parse = Uri.parse(str);
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        Uri uri = Uri.parse(url);
         // URLs with a web scheme stay in the WebView (false). Other schemes go to an external
         // activity, but only while the activity is still alive.
-        if (!WebViewUtils.getWebSchemes().contains(parse.getScheme()) && this.contextRef.get() != null) {
+        if (!WebViewUtils.getWebSchemes().contains(uri.getScheme()) && this.contextRef.get() != null) {
             try {
-                Intent intent = new Intent(decodeString(53, 26, 21), parse);
-                this.contextRef.get().startActivity(intent);
+                this.contextRef.get().startActivity(new Intent(decodeString(53, 26, 21), uri));
                 // True only when the intent was started. Both failure paths return false, leaving
                 // the load to the WebView.
                 return true;

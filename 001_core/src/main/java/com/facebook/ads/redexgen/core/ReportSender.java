@@ -10,12 +10,12 @@ import org.json.JSONObject;
 public final class ReportSender implements Runnable {
     public final EventQueue queue;
     public final String sessionId;
-    public final Logger analytics;
+    public final Logger logger;
 
     public ReportSender(EventQueue eventQueue, String id, Logger logger) {
         this.queue = eventQueue;
         this.sessionId = id;
-        this.analytics = logger;
+        this.logger = logger;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class ReportSender implements Runnable {
                     }
                     request.setPayload(root);
                     request.setAttempts(1);
-                    this.analytics.getSender().send(decryptString(0, 9, 22), ReportPriority.LOW, request);
+                    this.logger.getSender().send(decryptString(0, 9, 22), ReportPriority.LOW, request);
                 } catch (JSONException ignored) {
                 } catch (Throwable error) {
                     ExceptionReporter.report(error, this);
