@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -61,7 +62,7 @@ public final class FullScreenAdView extends RelativeLayout implements AdLifecycl
         SIDE_MARGIN = (int) (16.0f * DisplayUtils.density);
         VERTICAL_MARGIN = (int) (12.0f * DisplayUtils.density);
         BUTTON_PADDING = (int) (10.0f * DisplayUtils.density);
-        MATCH_PARENT_PARAMS = new RelativeLayout.LayoutParams(-1, -1);
+        MATCH_PARENT_PARAMS = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public static void initStringTable() {
@@ -239,16 +240,16 @@ public final class FullScreenAdView extends RelativeLayout implements AdLifecycl
     // Records whether the click came from the CTA button or elsewhere as a single map entry.
     // Requires adWebView, so it only works after onActivityCreate created it.
     private void logClick(boolean fromCtaButton) {
-        Map<String, String> hashMap = new HashMap<>();
+        Map<String, String> clickData = new HashMap<>();
         String key = decodeString(6, 12, 30);
         String value = fromCtaButton ? decodeString(30, 13, 103) : decodeString(18, 12, 120);
-        hashMap.put(key, value);
+        clickData.put(key, value);
         // Timer state is read before sending, so the sender and the follow-up post see the same
         // value.
         boolean timerFinished = this.timerController.isFinished();
         MetricsSender metricsSender = new MetricsSender(this.adContext, this.requestParams.getClickEvent(), this.adWebView.getViewabilityChecker(), this.adWebView.getTouchDataRecorder(), this.logger, this.eventHandler);
         metricsSender.setTimerFinished(timerFinished);
-        metricsSender.send(this.dataBundle.getClientToken(), this.dataBundle.getCreative().getCallToAction().getUrl(), hashMap);
+        metricsSender.send(this.dataBundle.getClientToken(), this.dataBundle.getCreative().getCallToAction().getUrl(), clickData);
         if (!timerFinished) {
             // Posted to the main looper, so it runs after the current click handling returns.
             new Handler(Looper.getMainLooper()).post(new MetricsRunnable(this));
@@ -263,65 +264,62 @@ public final class FullScreenAdView extends RelativeLayout implements AdLifecycl
     private void showMainLayout() {
         DisplayUtils.clearViews(this);
         this.adWebView.loadPlayable();
-        RelativeLayout relativeLayout = new RelativeLayout(getContext());
+        RelativeLayout bottomRow = new RelativeLayout(getContext());
         // Ids are assigned before any rule refers to them, because relative rules are resolved by
         // view id.
-        DisplayUtils.assignViewId(relativeLayout);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.setMargins(SIDE_MARGIN, VERTICAL_MARGIN, SIDE_MARGIN, VERTICAL_MARGIN);
+        DisplayUtils.assignViewId(bottomRow);
+        RelativeLayout.LayoutParams bottomRowParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        bottomRowParams.setMargins(SIDE_MARGIN, VERTICAL_MARGIN, SIDE_MARGIN, VERTICAL_MARGIN);
         // ALIGN_PARENT_BOTTOM: the title and button row sits at the bottom edge.
-        layoutParams.addRule(12);
+        bottomRowParams.addRule(ALIGN_PARENT_BOTTOM);
         this.ctaButton = createCtaButton();
         DisplayUtils.assignViewId(this.ctaButton);
         TitleDescriptionView titleDescriptionView = createTitleDescriptionView();
         DisplayUtils.assignViewId(titleDescriptionView);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // LEFT_OF the button, so a long title is ellipsized instead of running under it.
-        layoutParams2.addRule(0, this.ctaButton.getId());
-        int rightMargin = SIDE_MARGIN;
-        layoutParams2.setMargins(0, 0, rightMargin, 0);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams3.addRule(11);
+        titleParams.addRule(LEFT_OF, this.ctaButton.getId());
+        titleParams.setMargins(0, 0, SIDE_MARGIN, 0);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        buttonParams.addRule(ALIGN_PARENT_RIGHT);
         // ALIGN_TOP and ALIGN_BOTTOM of the title view give the button the same height as the text
         // block.
-        layoutParams3.addRule(6, titleDescriptionView.getId());
-        layoutParams3.addRule(8, titleDescriptionView.getId());
-        relativeLayout.addView(titleDescriptionView, layoutParams2);
-        relativeLayout.addView(this.ctaButton, layoutParams3);
+        buttonParams.addRule(ALIGN_TOP, titleDescriptionView.getId());
+        buttonParams.addRule(ALIGN_BOTTOM, titleDescriptionView.getId());
+        bottomRow.addView(titleDescriptionView, titleParams);
+        bottomRow.addView(this.ctaButton, buttonParams);
         DisplayUtils.assignViewId(this.toolbar);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams4.addRule(10);
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams5.setMargins(SIDE_MARGIN, 0, SIDE_MARGIN, 0);
+        RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        toolbarParams.addRule(ALIGN_PARENT_TOP);
+        RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        webViewParams.setMargins(SIDE_MARGIN, 0, SIDE_MARGIN, 0);
         // BELOW the toolbar and ABOVE the bottom row. The web view fills only the space between
         // them.
-        layoutParams5.addRule(3, this.toolbar.getId());
-        layoutParams5.addRule(2, relativeLayout.getId());
-        addView(this.toolbar, layoutParams4);
-        addView(this.adWebView, layoutParams5);
-        addView(relativeLayout, layoutParams);
+        webViewParams.addRule(BELOW, this.toolbar.getId());
+        webViewParams.addRule(ABOVE, bottomRow.getId());
+        addView(this.toolbar, toolbarParams);
+        addView(this.adWebView, webViewParams);
+        addView(bottomRow, bottomRowParams);
         // The timer starts only after all views are attached.
         this.timerController.start();
     }
 
     private void showToast() {
-        // Window visibility 0 is VISIBLE. While the previous toast is still on screen no new one
-        // is made, so repeated calls do not stack.
-        if (this.toast != null && this.toast.getView().getWindowVisibility() == 0) {
+        // While the previous toast is still on screen no new one is made, so repeated calls do
+        // not stack.
+        if (this.toast != null && this.toast.getView().getWindowVisibility() == VISIBLE) {
             return;
         }
-        // Duration 1 is LENGTH_LONG.
-        this.toast = Toast.makeText(getContext(), this.settings.getToastText(), 1);
-        updateToastText((int) this.timerController.getRemainingSeconds());
-        Toast currentToast = this.toast;
-        currentToast.show();
+        this.toast = Toast.makeText(getContext(), this.settings.getToastText(), Toast.LENGTH_LONG);
+        updateToastText(this.timerController.getRemainingSeconds());
+        this.toast.show();
     }
 
     private void updateToastText(int seconds) {
         String value = String.valueOf(seconds);
-        // Substitutes the remaining seconds into the configured text. Gravity 49 is TOP |
-        // CENTER_HORIZONTAL, offset down by TOAST_OFFSET_Y. this.toast must be non-null.
-        DisplayUtils.setToastText(this.toast, this.settings.getToastText().replace(decodeString(0, 6, 49), value), 49, 0, TOAST_OFFSET_Y);
+        // Substitutes the remaining seconds into the configured text. The toast is at the top,
+        // offset down by TOAST_OFFSET_Y. this.toast must be non-null.
+        DisplayUtils.setToastText(this.toast, this.settings.getToastText().replace(decodeString(0, 6, 49), value), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, TOAST_OFFSET_Y);
     }
 
     public void setListener(AdEventHandler adEventHandler) {
@@ -355,8 +353,8 @@ public final class FullScreenAdView extends RelativeLayout implements AdLifecycl
         // when creation bails out.
         this.lifecycleListener = lifecycleListener;
         this.lifecycleListener.addCallbacks(this.lifecycleCallbacks);
-        HashMap hashMap = new HashMap();
-        hashMap.put(decodeString(43, 9, 79), this.requestParams.getPlayableMetadata());
+        Map<String, String> headers = new HashMap<>();
+        headers.put(decodeString(43, 9, 79), this.requestParams.getPlayableMetadata());
         AdSettings adSettings = this.dataBundle.getCreative().getPlayableInfo().getSettings();
         // Without settings no web view is created. An error event and a close event are sent, and
         // onDestroy then skips the web view branch.
@@ -365,8 +363,8 @@ public final class FullScreenAdView extends RelativeLayout implements AdLifecycl
             this.eventHandler.sendEvent(this.requestParams.getCloseEvent());
             return;
         }
-        this.adWebView = new AdWebView(this.adContext, this.dataBundle, adSettings, this.logger, new PlayableListener(this, null), hashMap);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.adWebView = new AdWebView(this.adContext, this.dataBundle, adSettings, this.logger, new PlayableListener(this, null), headers);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // This view is attached before content is shown, so showContent runs with the view already
         // in the activity.
         this.eventHandler.addContentView(this, layoutParams);
