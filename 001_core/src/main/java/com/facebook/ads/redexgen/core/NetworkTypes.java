@@ -1,6 +1,7 @@
 package com.facebook.ads.redexgen.core;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -12,19 +13,17 @@ public final class NetworkTypes {
      * Every path assigns a result, so null is never returned.
      */
     public static NetworkType getNetworkType(Context context) {
-        NetworkInfo activeNetworkInfo = null;
         NetworkType result = null;
-        // Any result other than 0 (PERMISSION_GRANTED) gives UNKNOWN without touching
-        // ConnectivityManager.
-        if (context.checkCallingOrSelfPermission(decryptString(12, 39, 38)) != 0) {
+        // Without the permission the result is UNKNOWN and ConnectivityManager is not touched.
+        if (context.checkCallingOrSelfPermission(decryptString(12, 39, 38)) != PackageManager.PERMISSION_GRANTED) {
             result = NetworkType.UNKNOWN;
         } else {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(decryptString(0, 12, 2));
             // Null when no network is active.
-            activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo == null) {
                 result = NetworkType.NONE;
-            } else if (activeNetworkInfo.getType() != 0) {
+            } else if (activeNetworkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
                 result = NetworkType.WIFI;
             } else {
                 // Subtypes follow the TelephonyManager NETWORK_TYPE constants; 13 is LTE and
